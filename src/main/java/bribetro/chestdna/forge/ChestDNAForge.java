@@ -2,6 +2,8 @@ package bribetro.chestdna.forge;
 
 import com.mojang.serialization.Codec;
 
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.registries.Registries;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.loot.IGlobalLootModifier;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -15,9 +17,17 @@ import net.minecraftforge.registries.RegistryObject;
 
 import bribetro.chestdna.ChestDNA;
 import bribetro.chestdna.ChestDNACommand;
+import bribetro.chestdna.api.ChestDNAApi;
+import bribetro.chestdna.api.ItemOrigin;
 
 @Mod("chestdna")
 public class ChestDNAForge {
+
+    private static final DeferredRegister<DataComponentType<?>> COMPONENTS =
+            DeferredRegister.create(Registries.DATA_COMPONENT_TYPE, "chestdna");
+
+    private static final RegistryObject<DataComponentType<ItemOrigin>> ORIGIN =
+            COMPONENTS.register("origin", ChestDNAApi::createOriginType);
 
     private static final DeferredRegister<Codec<? extends IGlobalLootModifier>> LOOT_MODIFIERS =
             DeferredRegister.create(ForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS, "chestdna");
@@ -37,6 +47,8 @@ public class ChestDNAForge {
     public ChestDNAForge() {
         // Register the loot modifier to the mod event bus
         LOOT_MODIFIERS.register(FMLJavaModLoadingContext.get().getModEventBus());
+        COMPONENTS.register(FMLJavaModLoadingContext.get().getModEventBus());
+        ChestDNAApi.setOriginType(ORIGIN::get);
 
         // Init common logic with the config directory
         ChestDNA.init(FMLPaths.CONFIGDIR.get());

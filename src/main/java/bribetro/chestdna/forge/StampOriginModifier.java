@@ -5,7 +5,9 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
@@ -38,14 +40,14 @@ public class StampOriginModifier extends LootModifier {
         // The config is read on every roll, not cached.
         if (!ChestDNAConfig.get().enabled) return generatedLoot;
 
-        ResourceLocation tableId = context.getQueriedLootTableId();
+        Identifier tableId = context.getQueriedLootTableId();
         // Loot rolled without a queried table id is passed through unstamped.
         if (tableId == null) return generatedLoot;
 
         // Stacks are stamped in place, so list size and order stay unchanged, and an empty roll
         // does nothing.
         generatedLoot.forEach(stack ->
-                OriginStamper.stampLoot(stack, tableId, context));
+                OriginStamper.stampLoot(stack, ResourceKey.create(Registries.LOOT_TABLE, tableId), context));
 
         return generatedLoot;
     }

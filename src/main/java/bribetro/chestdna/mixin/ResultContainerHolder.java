@@ -1,12 +1,12 @@
 package bribetro.chestdna.mixin;
 
-import net.minecraft.class_1657;
+import net.minecraft.world.entity.player.Player;
 
 /**
  * The chestdna$ prefix keeps these methods from clashing with other members.
  */
 public interface ResultContainerHolder {
-  void chestdna$setPlayer(class_1657 player);
+  void chestdna$setPlayer(Player player);
 
-  class_1657 chestdna$getPlayer();
+  Player chestdna$getPlayer();
 }

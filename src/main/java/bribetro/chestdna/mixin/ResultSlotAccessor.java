@@ -1,16 +1,16 @@
 package bribetro.chestdna.mixin;
 
-import net.minecraft.class_1657;
-import net.minecraft.class_1734;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.ResultSlot;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.gen.Accessor;
 
-@Mixin(class_1734.class)
+@Mixin(ResultSlot.class)
 public interface ResultSlotAccessor {
   /**
    * Mixin-generated getter for the result slot's player field, read by casting.
    */
   @Accessor("player")
-  class_1657 chestdna$player();
+  Player chestdna$player();
 }

@@ -24,11 +24,20 @@ import bribetro.chestdna.client.PanelTheme;
 
 /**
  * Adds the origin panel to item tooltips when the "panel" tooltip style is
- * selected, and paints a rarity tint on item slots. Both injections use
+ * selected, and paints a rarity tint on item slots. Every injection uses
  * require=0, so the game still starts if a target is not found.
  */
 @Mixin(GuiGraphicsExtractor.class)
 public abstract class GuiGraphicsExtractorMixin {
+
+	/**
+	 * Hands the stack whose tooltip is being built to the panel hook below.
+	 */
+	@Inject(method = "setTooltipForNextFrame(Lnet/minecraft/client/gui/Font;Lnet/minecraft/world/item/ItemStack;II)V",
+			at = @At("HEAD"), require = 0)
+	private void chestdna$trackHoveredStack(Font font, ItemStack stack, int x, int y, CallbackInfo ci) {
+		HoveredStackTracker.push(stack);
+	}
 
 	/**
 	 * Index 1 is the tooltip component list. The list is copied, not changed in place, and is
