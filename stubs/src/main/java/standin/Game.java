@@ -60,7 +60,7 @@ public final class Game {
         level = server.overworld();
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("Steve".getBytes(StandardCharsets.UTF_8)), "Steve");
         player = new ServerPlayer(level, profile, permissionLevel);
-        player.setPos(new Vec3(10.5, 64, -3.5));
+        player.setPos(new Vec3(0.5, 64, 0.5));
         ClientLevel clientLevel = new ClientLevel(level.dimension());
         client = new Minecraft(clientLevel, new LocalPlayer(clientLevel, profile), player.connection);
         client.player.setPos(player.position());
