@@ -36,7 +36,7 @@ class NeoForgeStartTest {
 
     @Test
     void dungeonChestInAStructureIsStampedWithPlaceAndTime() {
-        assertTrue(TestGame.startLog.contains("Chest DNA ready with 41 origin sources"), TestGame.startLog);
+        assertTrue(TestGame.startLog.contains("Chest DNA ready with 42 origin sources"), TestGame.startLog);
         goTo(0, "minecraft:monument", "minecraft:desert");
         ItemOrigin origin = chest("minecraft:chests/simple_dungeon", "minecraft:diamond", "minecraft:bone");
 
