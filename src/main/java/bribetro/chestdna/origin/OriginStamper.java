@@ -134,12 +134,17 @@ public final class OriginStamper {
                 .discoverer(playerName(player));
 
         // Structure lookup needs a ServerLevel. Client-side creative stamps get only position and
-        // biome.
+        // biome, each as the privacy settings allow.
         if (level instanceof ServerLevel serverLevel) {
             applyPlace(builder, serverLevel, player.blockPosition(), type, null);
         } else {
-            builder.pos(player.blockPosition());
-            level.getBiome(player.blockPosition()).unwrapKey().ifPresent(b -> builder.biome(b.identifier()));
+            ChestDNAConfig config = ChestDNAConfig.get();
+            if (config.recordPosition) {
+                builder.pos(player.blockPosition());
+            }
+            if (config.recordBiome) {
+                level.getBiome(player.blockPosition()).unwrapKey().ifPresent(b -> builder.biome(b.identifier()));
+            }
         }
 
         ChestDNAApi.setOriginIfAbsent(stack, builder.build());

@@ -133,10 +133,10 @@ public final class VanillaClassifier {
 
         // 2. The longest matching prefix from the built-in Vanilla table.
         Identifier exact = guessFromPath(path);
-        // A bare generic chest is not final; the keyword pass may refine it. Every "chests/" path
-        // contains "chest", so the heuristic never returns null for those, and only "dispensers/"
-        // tables without a keyword reach step 4 as CHEST.
-        if (exact != null && !exact.equals(OriginSources.CHEST.id())) {
+        // A bare generic chest or Nether is not final; the keyword pass may refine it. Every
+        // "chests/" path contains "chest", so the heuristic never returns null for those, and only
+        // "dispensers/" tables without a keyword reach step 4 as CHEST.
+        if (exact != null && !exact.equals(OriginSources.CHEST.id()) && !exact.equals(OriginSources.NETHER.id())) {
             return exact;
         }
 
@@ -187,7 +187,7 @@ public final class VanillaClassifier {
         // ── Boss / named locations ───────────────────────────────────────────────
         if (lower.contains("bastion") || lower.contains("piglin_fortress") || lower.contains("piglin_castle")) return OriginSources.BASTION;
         if (lower.contains("mansion") || lower.contains("palace") || lower.contains("castle")
-                || lower.contains("citadel") || lower.contains("cathedral") || lower.contains("keep")
+                || lower.contains("citadel") || lower.contains("cathedral") || (lower.contains("keep") && !lower.contains("nether_keep"))
                 || lower.contains("monastery") || lower.contains("sanctum") || lower.contains("foundry")
                 || lower.contains("harbinger") || lower.contains("ignis") || lower.contains("leviathan")
                 || lower.contains("maledictus") || lower.contains("scyll")) return OriginSources.MANSION;

@@ -56,6 +56,9 @@ class NeoForgeStartTest {
     void moddedTableIsGuessedFromItsWords() {
         goTo(100, null, null);
         assertEquals(ChestDNAApi.id("village"), chest("othermod:chests/village/tavern", "minecraft:bread").source());
+        // A Nether keep is a fortress, and so is a Nether table that names one.
+        assertEquals(ChestDNAApi.id("fortress"), chest("othermod:chests/nether_keep", "minecraft:bread").source());
+        assertEquals(ChestDNAApi.id("fortress"), chest("othermod:nether_fortress/loot", "minecraft:bread").source());
         // A generic chest table inside a structure takes the structure's source.
         goTo(200, "minecraft:ancient_city", null);
         assertEquals(ChestDNAApi.id("ancient_city"), chest("minecraft:chests/some_box", "minecraft:bread").source());

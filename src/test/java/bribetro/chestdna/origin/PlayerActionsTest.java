@@ -158,5 +158,9 @@ class PlayerActionsTest {
         assertEquals(Optional.empty(), origin.pos());
         assertEquals(Optional.empty(), origin.biome());
         assertEquals(Optional.of(Identifier.parse("minecraft:village_plains")), origin.structure());
+        // The client's creative stamp leaves them out too.
+        ItemOrigin creative = origin(game.creative("minecraft:diamond_sword"));
+        assertEquals(Optional.empty(), creative.pos());
+        assertEquals(Optional.empty(), creative.biome());
     }
 }
