@@ -8,11 +8,8 @@ import bribetro.chestdna.api.OriginTier;
 /** Panel colours for an origin's tier. */
 public record PanelTheme(int accent, int shade, int backdrop, int backdropB, int sparkles) {
 
-    /**
-     * Colours are packed ARGB ints; a negative literal just means the top bit of the alpha byte is
-     * set.
-     */
-    public static final int OUTLINE = -16316660;
+    /** Colours are packed ARGB ints. */
+    public static final int OUTLINE = 0xFF07070C;
 
     /** Resolve the panel colours of an origin's tier. */
     public static PanelTheme forOrigin(ItemOrigin origin) {
@@ -23,8 +20,8 @@ public record PanelTheme(int accent, int shade, int backdrop, int backdropB, int
         return new PanelTheme(
                 tier.accent(),
                 tier.shade(),
-                -267251176,
-                -266660572,
+                0xF0121218,
+                0xF01B1524,
                 tier.sparkle());
     }
 
