@@ -148,18 +148,18 @@ public final class OriginPanelComponent implements ClientTooltipComponent {
 
         // This is the tier label's row. When minimized there is no tier row, and the body follows
         // the header directly.
-        int headerY = OriginTooltipText.isMinimized() ? textY : textY + font.lineHeight;
+        int tierY = OriginTooltipText.isMinimized() ? textY : textY + font.lineHeight;
 
         if (!OriginTooltipText.isMinimized()) {
             gfx.text(
                     font,
                     tier,
                     right - FRAME - PADDING - font.width(tier),
-                    headerY,
+                    tierY,
                     PanelTheme.withAlpha(theme.accent(), 153));
         }
 
-        int bodyY = headerY + font.lineHeight;
+        int bodyY = tierY + font.lineHeight;
 
         if (!body.isEmpty()) {
             // Dotted rule between the header and the body.
