@@ -134,18 +134,8 @@ public final class OriginStamper {
                 .discoverer(playerName(player));
 
         // Structure lookup needs a ServerLevel. Client-side creative stamps get only position and
-        // biome, each as the privacy settings allow.
-        if (level instanceof ServerLevel serverLevel) {
-            applyPlace(builder, serverLevel, player.blockPosition(), type, null);
-        } else {
-            ChestDNAConfig config = ChestDNAConfig.get();
-            if (config.recordPosition) {
-                builder.pos(player.blockPosition());
-            }
-            if (config.recordBiome) {
-                level.getBiome(player.blockPosition()).unwrapKey().ifPresent(b -> builder.biome(b.identifier()));
-            }
-        }
+        // biome.
+        applyPlace(builder, level, player.blockPosition(), type, null);
 
         ChestDNAApi.setOriginIfAbsent(stack, builder.build());
     }
@@ -187,7 +177,7 @@ public final class OriginStamper {
     }
 
     /** Fills in the location-derived origin fields. */
-    private static void applyPlace(ItemOrigin.Builder builder, ServerLevel level, BlockPos pos,
+    private static void applyPlace(ItemOrigin.Builder builder, Level level, BlockPos pos,
                                    OriginSourceType type, @Nullable Identifier knownStructure) {
         ChestDNAConfig config = ChestDNAConfig.get();
         if (config.recordPosition) {
@@ -196,10 +186,10 @@ public final class OriginStamper {
         if (config.recordBiome) {
             level.getBiome(pos).unwrapKey().ifPresent(b -> builder.biome(b.identifier()));
         }
-        if (config.recordStructure && type != OriginSources.MINED) {
+        if (config.recordStructure && type != OriginSources.MINED && level instanceof ServerLevel serverLevel) {
             // Reuses the structure already found for loot classification instead of querying the
             // structure manager twice.
-            Identifier structure = knownStructure != null ? knownStructure : structureAt(level, pos);
+            Identifier structure = knownStructure != null ? knownStructure : structureAt(serverLevel, pos);
             if (structure != null) {
                 builder.structure(structure);
             }
